@@ -120,6 +120,13 @@ public class Natives extends GpTouchActivity{
     	
         mGLView = new GpTouchGLSurfaceView(this);
         layout.addView(mGLView);
+        mVideoLayout = new FrameLayout(this);
+        mMrTextView = new MrTextView(this);
+        mMrTextView.setVisibility(View.GONE);
+        mVideoLayout.addView(mMrTextView);
+        layout.addView(mVideoLayout);
+        mInputText = new EchoEditText(this);
+        layout.addView(mInputText, FRAMELAYOUT_CENTER_CENTER);
         
         mWidth2 = getWindowManager().getDefaultDisplay().getWidth();
         mHeight2 = getWindowManager().getDefaultDisplay().getHeight();
@@ -714,6 +721,9 @@ public class Natives extends GpTouchActivity{
 		
 		layout.addView(mAgreeWebView, GalaxyWebView.FRAMELAYOUT_FILL);
 		layout.addView(mPrivateWebView, GalaxyWebView.FRAMELAYOUT_FILL);
+		mWebView = new GalaxyWebView(myActivity);
+		mWebView.setVisibility(View.INVISIBLE);
+		layout.addView(mWebView, GalaxyWebView.FRAMELAYOUT_FILL);
     }
     
     public Rect getAgreeBoxClip()
