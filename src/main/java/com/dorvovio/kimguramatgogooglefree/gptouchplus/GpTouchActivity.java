@@ -11,10 +11,6 @@ import billing.BillingStore;
 import com.dorvovio.kimguramatgogooglefree.Natives;
 import com.dorvovio.kimguramatgogooglefree.spritetext.GalaxyUtil;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /**
  * The game's activity: the parts of the screen and the store that the engine reaches through
  * Natives.
@@ -52,15 +48,10 @@ public class GpTouchActivity extends Activity {
 	 * Shows, in the notice WebView, the notice that CheckNoticeVersion stored as notice.html.
 	 */
 	public void ShowNotice() {
-		File notice = new File(getFilesDir(), "notice.html");
-		if (!notice.exists()) return;
-		try {
-			String html = new String(Files.readAllBytes(notice.toPath()), StandardCharsets.UTF_8);
-			Natives.webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-			Natives.webview.setVisibility(View.VISIBLE);
-		} catch (Exception e) {
-			Log.e(TAG, "ShowNotice: " + e);
-		}
+		if (!getFileStreamPath("notice.html").exists()) return;
+		byte[] notice = GalaxyUtil.readFileFromInternalStorage(this, "notice.html".getBytes());
+		Natives.webview.loadDataWithBaseURL(null, new String(notice), "text/html", "utf-8", null);
+		Natives.webview.setVisibility(View.VISIBLE);
 	}
 	
 	public void HideNotice() {

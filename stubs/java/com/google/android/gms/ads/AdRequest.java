@@ -2,9 +2,6 @@
 // the service answers: onAdLoaded, or onAdFailedToLoad when a test has asked for a failure.
 package com.google.android.gms.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class AdRequest {
 	private static int sFailure = 0;
 
@@ -16,24 +13,15 @@ public class AdRequest {
 	private AdRequest() {
 	}
 
-	/** Posts the service's answer; the listener is read when the answer comes. */
-	void answer(final ListenerSource source) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				AdListener listener = source.listener();
-				if (listener == null) return;
-				if (sFailure != 0) listener.onAdFailedToLoad(sFailure);
-				else {
-					source.loaded();
-					listener.onAdLoaded();
-				}
-			}
-		});
-	}
-
-	interface ListenerSource {
-		AdListener listener();
-		void loaded();
+	/** The service's answer to a load; true when an ad loaded. */
+	static boolean answer(AdListener listener) {
+		if (listener == null) return false;
+		if (sFailure != 0) {
+			listener.onAdFailedToLoad(sFailure);
+			return false;
+		}
+		listener.onAdLoaded();
+		return true;
 	}
 
 	public static class Builder {

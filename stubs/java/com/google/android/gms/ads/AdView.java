@@ -2,10 +2,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.ListenerSource {
+public class AdView extends View {
 	private AdListener mListener;
 
 	public AdView(Context context, AttributeSet attrs) {
@@ -13,17 +15,14 @@ public class AdView extends View implements AdRequest.ListenerSource {
 	}
 
 	public void loadAd(AdRequest request) {
-		request.answer(this);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				AdRequest.answer(mListener);
+			}
+		});
 	}
 
 	public void setAdListener(AdListener listener) {
 		mListener = listener;
-	}
-
-	public AdListener listener() {
-		return mListener;
-	}
-
-	public void loaded() {
 	}
 }

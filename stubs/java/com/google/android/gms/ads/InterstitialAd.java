@@ -3,22 +3,26 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-public class InterstitialAd implements AdRequest.ListenerSource {
+public class InterstitialAd {
 	private AdListener mListener;
-	private String mAdUnitId;
 	private boolean mLoaded = false;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
 		mLoaded = false;
-		request.answer(this);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				mLoaded = AdRequest.answer(mListener);
+			}
+		});
 	}
 
 	public void setAdListener(AdListener listener) {
@@ -26,17 +30,9 @@ public class InterstitialAd implements AdRequest.ListenerSource {
 	}
 
 	public void show() {
-		if (!mLoaded || mListener == null) return;
+		if (!mLoaded) return;
 		mLoaded = false;
 		mListener.onAdOpened();
 		mListener.onAdClosed();
-	}
-
-	public AdListener listener() {
-		return mListener;
-	}
-
-	public void loaded() {
-		mLoaded = true;
 	}
 }
