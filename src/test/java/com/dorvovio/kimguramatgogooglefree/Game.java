@@ -55,10 +55,6 @@ class Game {
 		return lines.toString().contains(call + "\n");
 	}
 
-	static void clearLines() {
-		lines.reset();
-	}
-
 	/** Runs the main looper until the notice download has stored this version. */
 	static void awaitNotice(Natives game, int version) throws Exception {
 		File ver = new File(game.getFilesDir(), "noticever");
