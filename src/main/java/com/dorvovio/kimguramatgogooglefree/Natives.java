@@ -257,8 +257,8 @@ public class Natives extends GpTouchActivity{
     
     @Override public void onDestroy()
     {
+    	super.onDestroy();
     	if (GpTouchGameInit.GetClose()) {
-	    	super.onDestroy();
 	    	
 	        System.out.println("<<//////// onDestroy ////////>>");
 	        GpTouchSound.stopAllSound();
@@ -858,7 +858,7 @@ public class Natives extends GpTouchActivity{
 	   		byte[] buf = new byte[is.available()];
 	   		buffer = new ByteArrayOutputStream();
 	   		int nread = 0;
-	   		while ((nread = is.read(buf)) != -1) {
+	   		while ((nread = is.read(buf)) > 0) {
 	   			buffer.write(buf, 0, nread);
 	   		}
 	   		is.close();
@@ -888,7 +888,7 @@ public class Natives extends GpTouchActivity{
 	   		byte[] buf = new byte[is.available()];
 	   		buffer = new ByteArrayOutputStream();
 	   		int nread = 0;
-	   		while ((nread = is.read(buf)) != -1) {
+	   		while ((nread = is.read(buf)) > 0) {
 	   			buffer.write(buf, 0, nread);
 	   		}
 	   		is.close();
@@ -928,7 +928,7 @@ public class Natives extends GpTouchActivity{
 	   		byte[] buf = new byte[is.available()];
 	   		buffer = new ByteArrayOutputStream();
 	   		int nread = 0;
-	   		while ((nread = is.read(buf)) != -1) {
+	   		while ((nread = is.read(buf)) > 0) {
 	   			buffer.write(buf, 0, nread);
 	   		}
 	   		is.close();
@@ -1176,7 +1176,7 @@ public class Natives extends GpTouchActivity{
   		  ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	      byte[] buf =  new byte[fis.available()];
 	      int nread = 0;
-	      while ((nread = fis.read(buf)) != -1)
+	      while ((nread = fis.read(buf)) > 0)
 	      {
 	    	  buffer.write(buf, 0, nread);
 	      }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -28,6 +29,11 @@ public class CoreTest {
 	@Test
 	public void pauseResumeAndQuitReachTheEngine() throws Exception {
 		ActivityController<Natives> host = Game.launch();
+		host.pause().stop();
+		ReflectionHelpers.setField(host.get(), "mCalled", false);
+		host.destroy();
+		assertTrue("super.onDestroy, as the framework checks", ReflectionHelpers.<Boolean>getField(host.get(), "mCalled"));
+		host = Game.launch();
 		host.pause();
 		assertTrue(Game.engineGot("nativePause()"));
 		host.resume();

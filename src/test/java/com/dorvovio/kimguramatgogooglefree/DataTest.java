@@ -12,6 +12,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +53,12 @@ public class DataTest {
 		assertEquals(10, Game.call("isFileExist", "save.dat"));
 		assertEquals(0, Game.call("isFileExist", "none.dat"));
 		assertNull(Game.call("loadFile", "none.dat"));
+		Game.call("saveFile", "empty.dat", new byte[0]);
+		FutureTask<Object> load = new FutureTask<>(() -> Game.call("loadFile", "empty.dat"));
+		Thread loader = new Thread(load);
+		loader.setDaemon(true);
+		loader.start();
+		assertArrayEquals(new byte[0], (byte[]) load.get(5, TimeUnit.SECONDS));
 		assertEquals(game.getFilesDir().getAbsolutePath(), Game.call("getAbsolueFilePath"));
 	}
 

@@ -615,7 +615,7 @@ public class GalaxyUtil {
 	public static void openMarketSearch(Context context, String packagename){
 		Intent marketLaunch;
 		try {
-			String url = "market://"+packagename;
+			String url = "market://search?q=pname:"+packagename;
 			marketLaunch = Intent.getIntent(url);
 			marketLaunch.setAction(Intent.ACTION_VIEW);
 			context.startActivity(marketLaunch);
@@ -672,6 +672,7 @@ public class GalaxyUtil {
 		if(v.getWidth() == 0 || v.getHeight() == 0) return null;
 		
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
 		return Bitmap.createScaledBitmap(bitmap, x, y, true);
 	}
 	

@@ -61,7 +61,7 @@ public class MrTextView extends FrameLayout {
 	
 	/**
 	 * Inputs are multiplied by the width and height rates; for example x=100 with a width rate of
-	 * 1.5 gives _x=150. Only _x and _y feed the padding in calculateView.
+	 * 1.5 gives _x=150. calculateView turns the box into padding within the screen.
 	 */
 	public void initView(int x, int y, int w, int h, int scrollDirection, boolean bAdjustScreen) {
 		float w_rate = GalaxyUtil.getWidthRate();
@@ -171,8 +171,8 @@ public class MrTextView extends FrameLayout {
 	public void calculateView() {		
 		_paddingLeft 	= (int)_x;
 		_paddingTop 	= (int)_y;		
-		_paddingRight 	= 600;
-		_paddingBottom 	= 300;
+		_paddingRight 	= getResources().getDisplayMetrics().widthPixels - (int)_x - (int)_w;
+		_paddingBottom 	= getResources().getDisplayMetrics().heightPixels - (int)_y - (int)_h;
 		setPadding(_paddingLeft, _paddingTop, _paddingRight, _paddingBottom);
 	}
 	

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,5 +69,16 @@ public class GalaxyUtilTest {
 		assertEquals("kimguramatgogooglefree", GalaxyUtil.getAppDisplayName(context));
 		assertTrue(GalaxyUtil.checkAvailablePackage("kimguramatgogooglefree"));
 		assertFalse(GalaxyUtil.checkAvailablePackage("absent"));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		GalaxyUtil.openMarketSearch(screen, "com.example.game");
+		assertEquals("market://search?q=pname:com.example.game", shadowOf(screen).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void bitmapOfAViewShowsTheView() {
+		View view = new View(context);
+		view.setBackgroundColor(Color.RED);
+		view.layout(0, 0, 8, 8);
+		assertEquals(Color.RED, GalaxyUtil.getBitmapFromView(view, 4, 4).getPixel(1, 1));
 	}
 }

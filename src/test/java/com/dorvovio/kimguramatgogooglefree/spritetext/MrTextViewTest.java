@@ -2,6 +2,7 @@ package com.dorvovio.kimguramatgogooglefree.spritetext;
 
 import static org.junit.Assert.assertEquals;
 
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,5 +42,8 @@ public class MrTextViewTest {
 		box.initView(100, 10, 50, 50, MrTextView.TEXT_VIEW_SCROLL_VERTICAL, false);
 		assertEquals(150, box.getPaddingLeft());
 		assertEquals(20, box.getPaddingTop());
+		DisplayMetrics screen = box.getResources().getDisplayMetrics();
+		assertEquals(screen.widthPixels - 150 - 75, box.getPaddingRight());
+		assertEquals(screen.heightPixels - 20 - 100, box.getPaddingBottom());
 	}
 }
