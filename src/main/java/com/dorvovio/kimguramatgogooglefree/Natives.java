@@ -346,9 +346,14 @@ public class Natives extends GpTouchActivity{
 		                    ContactsContract.CommonDataKinds.Phone.NUMBER};
 		
 		Cursor contactCursor = getContentResolver().query(allNamesUri, projections, null, null, null);
+		namelist.clear();
+		phonenumberlist.clear();
 		phonumbercount = contactCursor.getCount();
 		if( phonumbercount == 0)
-				return;
+		{
+			contactCursor.close();
+			return;
+		}
 		
 		int nameColm= contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 		int PhoneColm = contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -363,6 +368,7 @@ public class Natives extends GpTouchActivity{
 		    phonenumberlist.add(phonenumber);
 		    
 		}while(contactCursor.moveToNext());
+		contactCursor.close();
     }
     
     //Ads
@@ -615,7 +621,7 @@ public class Natives extends GpTouchActivity{
 				fos.write(html.getBytes());
 				fos.close();
 			}
-			catch(Exception ex){}
+			catch(Exception ex){ return; }
 		}
 		
 		try
@@ -911,7 +917,9 @@ public class Natives extends GpTouchActivity{
     	InputStream is = null;
     	try {
     		is = myActivity.getAssets().open(fileName);
-   			return is.available();
+   			int size = is.available();
+   			is.close();
+   			return size;
    		} catch (IOException e) {
    			if (is != null) try { is.close(); } catch (IOException e1) {}
    		}
@@ -949,7 +957,9 @@ public class Natives extends GpTouchActivity{
     	InputStream is = null;
     	try {
     		is = myActivity.openFileInput(fileName);
-   			return is.available();
+   			int size = is.available();
+   			is.close();
+   			return size;
    		} catch (FileNotFoundException e){
    			if (is != null)
    			{

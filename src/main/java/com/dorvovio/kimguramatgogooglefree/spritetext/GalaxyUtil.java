@@ -138,7 +138,7 @@ public class GalaxyUtil {
 			d = 1;
 		}
 		
-		int r = Math.abs(mRandom.nextInt());
+		int r = mRandom.nextInt() & Integer.MAX_VALUE;
 		return (r % d);
 	}
 
