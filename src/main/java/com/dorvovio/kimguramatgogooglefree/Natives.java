@@ -110,7 +110,7 @@ public class Natives extends GpTouchActivity{
     {
     	super.onCreate(savedInstanceState);
     	
-    	super.setPackgeName(this.getApplication().getPackageName());
+    	super.setPackageName(this.getApplication().getPackageName());
     	
     	setContentView(R.layout.main);
 
@@ -227,7 +227,7 @@ public class Natives extends GpTouchActivity{
         network = new GpTouchNetwork(GpTouchGameInit.IsFullNetwork());
       
         //웹뷰 초기화
-        intializeWebView();
+        initializeWebView();
         
     }
 
@@ -676,7 +676,7 @@ public class Natives extends GpTouchActivity{
 	public static GalaxyWebView mAgreeWebView = null;
 	public static GalaxyWebView mPrivateWebView = null;
 
-	private static boolean mOpendWebView = false;
+	private static boolean mOpenedWebView = false;
 	private static GalaxyWebView mWebView = null;
 
 	public final static FrameLayout.LayoutParams FRAMELAYOUT_CENTER_CENTER =
@@ -690,7 +690,7 @@ public class Natives extends GpTouchActivity{
     private static InterstitialAd interstitialAd;
     public static AdRequest adRequest1;
     
-    private void intializeWebView()
+    private void initializeWebView()
     {
     	mAgreeFrameWidth = 710;
     	mAgreeFrameHeight = 376;
@@ -799,7 +799,7 @@ public class Natives extends GpTouchActivity{
     
     public static void openWebView(final String url, final int x, final int y, final int width, final int height) //WebView
 	{
-		if (mOpendWebView) return;
+		if (mOpenedWebView) return;
 
     	GpTouchActivity.myActivity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -810,21 +810,21 @@ public class Natives extends GpTouchActivity{
 				mWebView.openUrl(url);
 				mWebView.setVisibility(View.VISIBLE);
 				layout.requestLayout();
-				mOpendWebView = true;
+				mOpenedWebView = true;
 			}
 		});
 	}
 	
 	public static void closeWebView() //WebView
 	{
-		if (mOpendWebView == false) return;
+		if (mOpenedWebView == false) return;
 		
     	GpTouchActivity.myActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				mWebView.closeUrl();
 				mWebView.setVisibility(View.INVISIBLE);
 				layout.requestLayout();
-        		mOpendWebView = false;
+        		mOpenedWebView = false;
 			}
 		});
 	}

@@ -35,12 +35,12 @@ public class GpTouchActivity extends Activity {
 	/**
 	 * Keeps the package name and tells the engine where the game's APK, with its assets, is.
 	 */
-	public void setPackgeName(String packageName) {
+	public void setPackageName(String packageName) {
 		mPackageName = packageName;
 		try {
 			Natives.nativeSetPaths(getPackageManager().getApplicationInfo(packageName, 0).sourceDir);
 		} catch (NameNotFoundException e) {
-			Log.e(TAG, "setPackgeName: no package " + packageName);
+			Log.e(TAG, "setPackageName: no package " + packageName);
 		}
 	}
 	
@@ -67,8 +67,8 @@ public class GpTouchActivity extends Activity {
 	}
 	
 	public boolean checkInstallApp(String packageName) {
-		GalaxyUtil.checkIntalledPackage(this);
-		return GalaxyUtil.checkIntalledPackage(packageName);
+		GalaxyUtil.checkInstalledPackage(this);
+		return GalaxyUtil.checkInstalledPackage(packageName);
 	}
 	
 	public void requestPurchase(int type, String productId, byte[] payload) {

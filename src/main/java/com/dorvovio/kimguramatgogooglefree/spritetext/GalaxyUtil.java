@@ -374,11 +374,11 @@ public class GalaxyUtil {
 	
 	/**
 	 * Caches both package lists and the PackageManager in static fields as a snapshot.
-	 * checkIntalledPackage(String), checkAvailablePackage, openAvailablePackage, getAppVersion and
+	 * checkInstalledPackage(String), checkAvailablePackage, openAvailablePackage, getAppVersion and
 	 * getAppVersionCode read these fields without loading them, so this (or getAppDisplayName)
 	 * must run first. Call it again to pick up later installs.
 	 */
-	public static void checkIntalledPackage(Context context){
+	public static void checkInstalledPackage(Context context){
 		mPackageManager = context.getPackageManager();
 		
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -397,7 +397,7 @@ public class GalaxyUtil {
 	 * activity.
 	 */
 	public static String getAppDisplayName(Context context){
-		if(mPossiblePackageInfo == null) checkIntalledPackage(context);
+		if(mPossiblePackageInfo == null) checkInstalledPackage(context);
 		
 		for(int i=0; i<mPossiblePackageInfo.size(); i++){
 			if(context.getPackageName().equals((mPossiblePackageInfo.get(i)).activityInfo.applicationInfo.packageName)){
@@ -439,7 +439,7 @@ public class GalaxyUtil {
 		return versioncode;
 	}
 	
-	public static boolean checkIntalledPackage(String packagename){	
+	public static boolean checkInstalledPackage(String packagename){	
 		for(int i=0; i<mAllPackageInfo.size(); i++){
 			if(packagename.equals((mAllPackageInfo.get(i)).packageName)){
 				return true;

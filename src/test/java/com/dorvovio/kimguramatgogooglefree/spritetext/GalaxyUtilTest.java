@@ -63,9 +63,9 @@ public class GalaxyUtilTest {
 
 	@Test
 	public void packageQueries() {
-		GalaxyUtil.checkIntalledPackage(context);
-		assertTrue(GalaxyUtil.checkIntalledPackage(context.getPackageName()));
-		assertFalse(GalaxyUtil.checkIntalledPackage("com.example.absent"));
+		GalaxyUtil.checkInstalledPackage(context);
+		assertTrue(GalaxyUtil.checkInstalledPackage(context.getPackageName()));
+		assertFalse(GalaxyUtil.checkInstalledPackage("com.example.absent"));
 		assertEquals("kimguramatgogooglefree", GalaxyUtil.getAppDisplayName(context));
 		assertTrue(GalaxyUtil.checkAvailablePackage("kimguramatgogooglefree"));
 		assertFalse(GalaxyUtil.checkAvailablePackage("absent"));
