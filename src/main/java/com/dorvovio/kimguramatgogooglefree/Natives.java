@@ -116,7 +116,7 @@ public class Natives extends GpTouchActivity{
 
     	mInstance = this;
     	
-    	layout = (FrameLayout) findViewById(R.id.FrameLayout);
+    	layout = findViewById(R.id.FrameLayout);
     	
         mGLView = new GpTouchGLSurfaceView(this);
         layout.addView(mGLView);
@@ -185,7 +185,7 @@ public class Natives extends GpTouchActivity{
 
 		});
     	// ADMob			
-        adview = (AdView) findViewById(R.id.adMobView);
+        adview = findViewById(R.id.adMobView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
 		adview.setBackgroundColor(Color.TRANSPARENT);
@@ -442,8 +442,6 @@ public class Natives extends GpTouchActivity{
     {
     	GpTouchActivity.myActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				String url = "http://203.0.113.21/public/notice/notice_pub.php?" + "g=" + 4
-					 + "&c=" + "S" + "&t=" + 1;
 				String printStr = "테스트입니다테스트입니다테스트입니다테스트입니다테스트입니다테스트입니다테스트입니다.";
 				mMrTextView.addText(printStr, 1);
 			}
@@ -485,8 +483,8 @@ public class Natives extends GpTouchActivity{
     //Notice 
     public void SetNotice(FrameLayout layout){
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE); 
-		m_nRealScrWidth = (float)wm.getDefaultDisplay().getWidth();
-		m_nRealScrHeight = (float)wm.getDefaultDisplay().getHeight();
+		m_nRealScrWidth = wm.getDefaultDisplay().getWidth();
+		m_nRealScrHeight = wm.getDefaultDisplay().getHeight();
 		
 		
 		int def_nRealScrWidth=480;
@@ -505,7 +503,6 @@ public class Natives extends GpTouchActivity{
 	    m_scaleDY = m_nRealScrHeight/800.f;
 	    
 	    int noticePx = (((int)m_nRealScrWidth)*0)/def_nRealScrWidth;
-	    noticePx = noticePx = (int)((float)(noticePx));
 	    webview = new WebView(this);
     	WebSettings webSettings = webview.getSettings();
     	webSettings.setJavaScriptEnabled(true);
@@ -604,12 +601,11 @@ public class Natives extends GpTouchActivity{
 	}
 	private void CheckNoticeVersion(String s)
 	{
-		String str = s;
-		int n = str.length();
-		int num = Integer.parseInt(str.substring(0, 1))+1;
+		int n = s.length();
+		int num = Integer.parseInt(s.substring(0, 1))+1;
 		
-		maxVer = Integer.parseInt(str.substring(1, num));
-		String html = str.substring(num, n);
+		maxVer = Integer.parseInt(s.substring(1, num));
+		String html = s.substring(num, n);
 		
 		noticeVer = getNoticeVersion();
 		
@@ -1001,7 +997,7 @@ public class Natives extends GpTouchActivity{
 		   				getString = new String[totalLineCnt];
 		   				for (int i = 0; i<totalLineCnt; i++)
 		   				{
-		   					getString[i] = (String)vecStr.elementAt(i);
+		   					getString[i] = vecStr.elementAt(i);
 		   				}
 		   				vecStr.removeAllElements();
 		   				
@@ -1146,10 +1142,9 @@ public class Natives extends GpTouchActivity{
 		myActivity.startActivity(intent);
 	}
 	
-	public static void getTextEdit(String Nickname)
+	public static void getTextEdit(String nickname)
 	{
-		s_NickName = null;
-		s_NickName = Nickname;
+		s_NickName = nickname;
 	}
 	
 	public static int GetPhoneModel()
@@ -1197,7 +1192,7 @@ public class Natives extends GpTouchActivity{
 	      buffer.close();
 	      
 	      return data;
-		   } catch(java.io.FileNotFoundException ex)
+		   } catch(FileNotFoundException ex)
 		   {
 			   System.out.println("FileNotFoundException");
 		   }
@@ -1265,8 +1260,7 @@ public class Natives extends GpTouchActivity{
 	//Memory management
 	public static long AppTotalMemory()
 	{
-		long nRet = Debug.getNativeHeapSize(); 
-		return nRet;
+		return Debug.getNativeHeapSize();
 	}
 	
 	public static long AppFreeMemory()

@@ -201,13 +201,11 @@ public class GalaxyUtil {
 	public static String getAppPreferences(Context context, String filename, String key){
 		SharedPreferences settings = context.getSharedPreferences(filename, 0);
 		// A missing key yields "", never null.
-		String value = settings.getString(key, "");
-		return value;
+		return settings.getString(key, "");
 	}
 	
 	public static String getAbsoluteFilePath(Context context){
-		String path = context.getFilesDir().getAbsolutePath();
-		return path;
+		return context.getFilesDir().getAbsolutePath();
 	}
 	
 	public static void deleteFile(String filepath){
@@ -292,7 +290,7 @@ public class GalaxyUtil {
 		try {
 			String name = new String(filenameBytes);
 			fis = context.openFileInput(name);
-			boolean exist = ((fis.available() > 0) ? true : false);
+			boolean exist = fis.available() > 0;
 			Log.i(TAG, "existFileToInternalStorage name:"+name+", exist:"+exist);
 			return exist;
 		} catch (FileNotFoundException e) {
@@ -483,7 +481,7 @@ public class GalaxyUtil {
 	}
 	
 	public static String getModel(){
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	
 	}
 	
@@ -583,7 +581,7 @@ public class GalaxyUtil {
 	    StringBuffer hexValue = new StringBuffer();
 		  for ( int i = 0; i < deviceId.length; i++ ) 
 		   { 
-		    int val = ((int) deviceId[i] ) & 0xff; 
+		    int val = deviceId[i] & 0xff; 
 		    if ( val <= 0x0f ) 
 		     hexValue.append("0"); 
 		    hexValue.append(Integer.toHexString(val)); 

@@ -67,10 +67,10 @@ public class MrTextView extends FrameLayout {
 		float w_rate = GalaxyUtil.getWidthRate();
 		float h_rate = GalaxyUtil.getHeightRate();
 		
-		_x = (float)x * w_rate;
-		_y = (float)y * h_rate;
-		_w = (float)w * w_rate;		
-		_h = (float)h * h_rate;
+		_x = x * w_rate;
+		_y = y * h_rate;
+		_w = w * w_rate;		
+		_h = h * h_rate;
 		
 		_scrollDirection = scrollDirection;
 		_bAdjustScreen = bAdjustScreen;

@@ -133,7 +133,7 @@ public class GalaxyGestureRecognizer {
     		
     		// Returning false makes the detector treat the event as unhandled and keep
     		// accumulating movement. The stored factor is unchanged while paused.
-    		if(mPinchPause == true) return false;
+    		if(mPinchPause) return false;
     		
     		// The factor compounds per event: 1.2 then 0.5 gives 0.6. A product of 2.4 is clamped
     		// to the maximum, e.g. 2.0.

@@ -138,8 +138,8 @@ public class GalaxyWebView extends FrameLayout {
 		
 		mPaddingLeft 	= (int)mX;
 		mPaddingTop 	= (int)mY;
-		mPaddingRight 	= (int)mWidth - (int)mX - (int)mW;
-		mPaddingBottom 	= (int)mHeight - (int)mY - (int)mH;
+		mPaddingRight 	= mWidth - (int)mX - (int)mW;
+		mPaddingBottom 	= mHeight - (int)mY - (int)mH;
 		setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
 	}
 	
@@ -147,10 +147,10 @@ public class GalaxyWebView extends FrameLayout {
 	 * Example: x=100 with a width scale of 1.5 gives mX=150.
 	 */
 	public void initView(int x, int y, int w, int h) {
-		mX = (float)x * mScaleW;
-		mY = (float)y * mScaleH;
-		mW = (float)w * mScaleW;		
-		mH = (float)h * mScaleH;
+		mX = x * mScaleW;
+		mY = y * mScaleH;
+		mW = w * mScaleW;		
+		mH = h * mScaleH;
 		
 		calculateView();
 	}
