@@ -131,8 +131,8 @@ public class Natives extends GpTouchActivity{
         mWidth2 = getWindowManager().getDefaultDisplay().getWidth();
         mHeight2 = getWindowManager().getDefaultDisplay().getHeight();
 
-        mScaleW2 = (float) mWidth2 / 800;
-        mScaleH2 = (float) mHeight2 / 480;
+        mScaleW2 = (float) mWidth2 / mScreenWidth;
+        mScaleH2 = (float) mHeight2 / mScreenHeight;
         
         //notice
         SetNotice(layout);
@@ -422,7 +422,7 @@ public class Natives extends GpTouchActivity{
     {
     	GpTouchActivity.myActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				mMrTextView.setFontColor(0xffff0000);
+				mMrTextView.setFontColor(Color.RED);
 			}
 		});
     }

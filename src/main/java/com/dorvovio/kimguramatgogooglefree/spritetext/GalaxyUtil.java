@@ -190,8 +190,8 @@ public class GalaxyUtil {
 	}
 	
 	public static void setAppPreferences(Context context, String filename, String key, String value){
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously before returning.
-		SharedPreferences settings = context.getSharedPreferences(filename, 0);
+		// commit writes synchronously before returning.
+		SharedPreferences settings = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         editor.putString(key, value);
@@ -199,7 +199,7 @@ public class GalaxyUtil {
 	}
 	
 	public static String getAppPreferences(Context context, String filename, String key){
-		SharedPreferences settings = context.getSharedPreferences(filename, 0);
+		SharedPreferences settings = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		// A missing key yields "", never null.
 		return settings.getString(key, "");
 	}

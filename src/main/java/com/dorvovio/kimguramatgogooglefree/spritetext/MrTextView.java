@@ -3,6 +3,7 @@ package com.dorvovio.kimguramatgogooglefree.spritetext;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -49,8 +50,8 @@ public class MrTextView extends FrameLayout {
 		
 		_textView = new TextView(_context);
 		_textView.setTypeface(_fontFace);
-		// 0xf is Linkify.ALL, so web, email, phone and map text become tappable links.
-		_textView.setAutoLinkMask(0xf);
+		// Web, email, phone and map text become tappable links.
+		_textView.setAutoLinkMask(Linkify.ALL);
 		
 		_scrollView = new ScrollView(_context);
 		_scrollView.setLayoutParams(GalaxyUtil.SCROLLVIEW_LAYOUT_PARAMS_VERTICAL);	
@@ -121,7 +122,7 @@ public class MrTextView extends FrameLayout {
 	}
 	
 	public void setLinkable(boolean bOn) {
-		if(bOn) _textView.setAutoLinkMask(0xf);
+		if(bOn) _textView.setAutoLinkMask(Linkify.ALL);
 		else _textView.setAutoLinkMask(0);
 	}
 	
