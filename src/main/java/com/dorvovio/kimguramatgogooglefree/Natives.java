@@ -356,13 +356,13 @@ public class Natives extends GpTouchActivity{
 		}
 		
 		int nameColm= contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-		int PhoneColm = contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+		int phoneColm = contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 		contactCursor.moveToFirst();		
 		String name, phonenumber;
 		
 		do{
 			name = contactCursor.getString(nameColm);
-		    phonenumber = contactCursor.getString(PhoneColm);
+		    phonenumber = contactCursor.getString(phoneColm);
 		    
 		    namelist.add(name);
 		    phonenumberlist.add(phonenumber);

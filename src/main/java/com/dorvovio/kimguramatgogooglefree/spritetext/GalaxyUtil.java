@@ -151,9 +151,9 @@ public class GalaxyUtil {
 	}
 	
 	public static int getCurrentRotation(Context c){
-		WindowManager mWindowManager = (WindowManager)c.getSystemService(Context.WINDOW_SERVICE);
-		Display mDisplay = mWindowManager.getDefaultDisplay();
-		return mDisplay.getRotation();
+		WindowManager windowManager = (WindowManager)c.getSystemService(Context.WINDOW_SERVICE);
+		Display display = windowManager.getDefaultDisplay();
+		return display.getRotation();
 	}
 	
 	public static String getPushNotification(){
@@ -450,22 +450,22 @@ public class GalaxyUtil {
 	 * Matches on the launcher activity's label, not the package name, with an exact case-sensitive
 	 * comparison.
 	 */
-	public static boolean checkAvailablePackage(String pagename){
+	public static boolean checkAvailablePackage(String label){
 		for(int i=0; i<mPossiblePackageInfo.size(); i++){
 			String appName = ((mPossiblePackageInfo.get(i)).activityInfo.loadLabel(mPackageManager).toString());
-			if(pagename.equals(appName)){
+			if(label.equals(appName)){
 				return true;
 			}
 		}	
 		return false;
 	}
 	
-	public static boolean openAvailablePackage(Context context, String pagename){		
+	public static boolean openAvailablePackage(Context context, String label){		
 		for(int i=0; i<mPossiblePackageInfo.size(); i++){
 			ResolveInfo app = mPossiblePackageInfo.get(i);
 			String appName = (app.activityInfo.loadLabel(mPackageManager).toString());
 			
-			if(pagename.equals(appName)){					
+			if(label.equals(appName)){					
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -126,9 +126,9 @@ public class MrTextView extends FrameLayout {
 		else _textView.setAutoLinkMask(0);
 	}
 	
-	public void setFontColor(int Color) {
+	public void setFontColor(int color) {
 		if(_textView != null)
-			_textView.setTextColor(Color);	
+			_textView.setTextColor(color);	
 	}
 	
 	/**

@@ -49,8 +49,8 @@ public class GalaxyGestureRecognizer {
         mDownUpDetector = new GalaxyDownUpDetector(new MyDownUpListener());        
     }
     
-    public void setScroll(boolean Scroll) {
-    	mScroll = Scroll;
+    public void setScroll(boolean scroll) {
+    	mScroll = scroll;
     }
     
 	public boolean IsScroll() {
