@@ -813,7 +813,7 @@ public class Natives extends GpTouchActivity{
 	
 	public static void closeWebView() //WebView
 	{
-		if (mOpenedWebView == false) return;
+		if (!mOpenedWebView) return;
 		
     	GpTouchActivity.myActivity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -1052,7 +1052,7 @@ public class Natives extends GpTouchActivity{
 	//Ad Mob
 	public static  void OnSetAbMob(final boolean bShow)
 	{
-		if (GpTouchGameInit.IsUseAdMob() == false) return;
+		if (!GpTouchGameInit.IsUseAdMob()) return;
 		GpTouchGameInit.SetShowAdMob(bShow);
 		myActivity.runOnUiThread(new Runnable() {
 			public void run() {
